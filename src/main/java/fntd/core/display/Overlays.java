@@ -6,6 +6,8 @@ import ij.gui.Roi;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.collections4.map.MultiKeyMap;
 
@@ -220,10 +222,17 @@ public class Overlays{
 		
 	}
 	
-    public class RoiInfo{
+    /**
+     * Roi names take the form Track_<no>_c<channelNo>_t<frameNo>_z<sliceNo> for a track and
+     * Trackspot_<no>_c<channelNo>_t<frameNo>_z<sliceNo> for a trackspot of track <no>, numbers
+     * 1-based like ImagePlus positions (e.g. Track_12_c1_t2_z3). Other names are neither.
+     */
+    public static class RoiInfo{
     	
     	public static final int TYPE_TRACK = 1;
     	public static final int TYPE_TRACKSPOT = 2;
+    	
+    	private static final Pattern ROI_NAME = Pattern.compile("(Track|Trackspot)_(\\d+)_c(\\d+)_t(\\d+)_z(\\d+)");
     	
     	int type; // TYPE_TRACK or TYPE_TRACKSPOT
     	
@@ -233,6 +242,8 @@ public class Overlays{
     	int frameNo;
     	int sliceNo;
     	
+    	int overlayIdx; // Index of the roi in its overlay, set by getRoiInfos
+    	
     	public RoiInfo( int type, int no, int channelNo, int frameNo, int sliceNo ){
     	
     		this.type = type;
@@ -241,6 +252,79 @@ public class Overlays{
     		this.channelNo = channelNo;
     		this.frameNo = frameNo;
     		this.sliceNo = sliceNo;
+    		
+    	}
+    	
+    	/**
+    	 * Returns null for a null name or a name in neither form.
+    	 */
+    	public static RoiInfo decomposeRoiName( String roiName ){
+    		
+    		if(roiName == null){
+    			return null;
+    		}
+    		
+    		Matcher m = ROI_NAME.matcher(roiName);
+    		
+    		if(!m.matches()){
+    			return null;
+    		}
+    		
+    		int type = m.group(1).equals("Track") ? TYPE_TRACK : TYPE_TRACKSPOT;
+    		
+    		return new RoiInfo(type, Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
+    				Integer.parseInt(m.group(4)), Integer.parseInt(m.group(5)));
+    		
+    	}
+    	
+    	/**
+    	 * True only for a name in the track form.
+    	 */
+    	public static boolean isTrack( String roiName ){
+    		
+    		RoiInfo roiInfo = decomposeRoiName(roiName);
+    		
+    		return roiInfo != null && roiInfo.isTrack();
+    		
+    	}
+    	
+    	/**
+    	 * One RoiInfo for each roi named in either form, in overlay order; other rois are left out.
+    	 */
+    	public static ArrayList<RoiInfo> getRoiInfos( Overlay overlay ){
+    		
+    		ArrayList<RoiInfo> roiInfos = new ArrayList<RoiInfo>();
+    		
+    		for(int i = 0; i < overlay.size(); i++){
+    			
+    			RoiInfo roiInfo = decomposeRoiName(overlay.get(i).getName());
+    			
+    			if(roiInfo != null){
+    				roiInfo.overlayIdx = i;
+    				roiInfos.add(roiInfo);
+    			}
+    			
+    		}
+    		
+    		return roiInfos;
+    		
+    	}
+    	
+    	public boolean isTrack(){
+    		
+    		return type == TYPE_TRACK;
+    		
+    	}
+    	
+    	public int getNo(){
+    		
+    		return no;
+    		
+    	}
+    	
+    	public int getOverlayIdx(){
+    		
+    		return overlayIdx;
     		
     	}
     	
@@ -415,6 +499,35 @@ public class Overlays{
 			
 		}
 
+	}
+	
+	/**
+	 * The overlays of one slice for each key set, kept with the slice index they were made for.
+	 */
+	public class SliceOverlays {
+		
+		private int sliceIdx;
+		
+		private MultiKeyMap<String,Overlay> sliceOverlays = new MultiKeyMap<String, Overlay>();
+		
+		public SliceOverlays(int sliceIdx){
+			
+			this.sliceIdx = sliceIdx;
+			
+		}
+		
+		public void put(String key1, String key2, String key3, Overlay overlay){
+			
+			sliceOverlays.put(key1, key2, key3, overlay);
+			
+		}
+
+		public Overlay get(String key1, String key2, String key3){
+			
+			return sliceOverlays.get(key1, key2, key3);
+			
+		}
+		
 	}
 
 	

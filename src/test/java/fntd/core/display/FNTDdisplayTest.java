@@ -1,0 +1,65 @@
+package fntd.core.display;
+
+import static fntd.core.display.Overlays.*;
+import static org.junit.Assert.*;
+
+import ij.IJ;
+import ij.ImagePlus;
+import ij.gui.Overlay;
+
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class FNTDdisplayTest {
+
+	Overlays overlays = OverlaysTest.filledOverlays();
+	ImagePlus imp = IJ.createImage("stack", "8-bit ramp", 40, 40, 2, 3, 2);
+
+	@After
+	public void closeImage(){
+
+		imp.changes = false;
+		imp.close();
+
+	}
+
+	@Test
+	public void chooseOverlayAndHighlightTracks(){
+
+		FNTDdisplay display = new FNTDdisplay(imp, overlays, false);
+		imp.setPosition(2, 3, 1);
+		display.chooseOverlay(TRACKS_TRACKSPOTS, VALID_INVALID);
+
+		Overlay stored = overlays.getSliceOverlay(REGULAR, TRACKS_TRACKSPOTS, VALID_INVALID, 1, 0, 2);
+		assertSame(stored, imp.getOverlay());
+
+		display.highlightTracks(new ArrayList<Integer>(Arrays.asList(1, 8)));
+		display.highlightTracks(new ArrayList<Integer>(Arrays.asList(2)));
+
+		Overlay shown = imp.getOverlay();
+		assertEquals(getRoiNames(stored), getRoiNames(shown));
+		assertNotEquals(HIGHLIGHT_COLOR, shown.get(0).getStrokeColor());
+		assertEquals(HIGHLIGHT_COLOR, shown.get(1).getStrokeColor());
+		assertNotEquals(HIGHLIGHT_COLOR, stored.get(1).getStrokeColor());
+
+	}
+
+	@Test
+	public void keyReleaseShowsOverlayOfNewPosition(){
+
+		FNTDdisplay display = new FNTDdisplay(imp, overlays, false);
+		display.show();
+		imp.setPosition(2, 2, 2);
+
+		imp.getCanvas().dispatchEvent(new KeyEvent(imp.getCanvas(), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+
+		assertSame(overlays.getSliceOverlay(REGULAR, TRACKS_ONLY, VALID, 1, 1, 1), imp.getOverlay());
+
+	}
+
+}
