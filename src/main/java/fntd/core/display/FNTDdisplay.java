@@ -221,7 +221,8 @@ public final class FNTDdisplay {
 				
 				ic.removeMouseWheelListener( null );
 				FNTDmouseWheelListener mwl = new FNTDmouseWheelListener( this );
-				ic.addMouseWheelListener( mwl );
+				// On the window, after StackWindow's own wheel listener, so the position moves first.
+				iw.addMouseWheelListener( mwl );
 				
 			}
 			

@@ -9,6 +9,7 @@ import ij.gui.Overlay;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseWheelEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -59,6 +60,19 @@ public class FNTDdisplayTest {
 		imp.getCanvas().dispatchEvent(new KeyEvent(imp.getCanvas(), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
 
 		assertSame(overlays.getSliceOverlay(REGULAR, TRACKS_ONLY, VALID, 1, 1, 1), imp.getOverlay());
+
+	}
+
+	@Test
+	public void wheelOverCanvasMovesPositionAndOverlay(){
+
+		FNTDdisplay display = new FNTDdisplay(imp, overlays, false);
+		display.show();
+
+		imp.getCanvas().dispatchEvent(new MouseWheelEvent(imp.getCanvas(), MouseWheelEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
+
+		assertNotEquals(1, imp.getCurrentSlice());
+		assertSame(overlays.getSliceOverlay(REGULAR, TRACKS_ONLY, VALID, imp.getChannel() - 1, imp.getFrame() - 1, imp.getSlice() - 1), imp.getOverlay());
 
 	}
 
