@@ -6,8 +6,11 @@ import static org.junit.Assert.*;
 import ij.IJ;
 import ij.ImagePlus;
 import ij.gui.Overlay;
+import ij.gui.ScrollbarWithLabel;
 
-import java.awt.Color;
+import java.awt.Component;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseWheelEvent;
 import java.util.ArrayList;
@@ -73,6 +76,29 @@ public class FNTDdisplayTest {
 
 		assertNotEquals(1, imp.getCurrentSlice());
 		assertSame(overlays.getSliceOverlay(REGULAR, TRACKS_ONLY, VALID, imp.getChannel() - 1, imp.getFrame() - 1, imp.getSlice() - 1), imp.getOverlay());
+
+	}
+
+	@Test
+	public void zScrollbarClickShowsOverlayOfNewSliceAtOnce(){
+
+		FNTDdisplay display = new FNTDdisplay(imp, overlays, false);
+		display.show();
+
+		ArrayList<Component> scrollbars = new ArrayList<Component>();
+		for(Component comp : imp.getWindow().getComponents()){
+			if(comp instanceof ScrollbarWithLabel) scrollbars.add(comp);
+		}
+
+		// c, z, t: the bar inside the z scrollbar moves one step, as a click on its arrow does.
+		for(Component comp : ((ScrollbarWithLabel) scrollbars.get(1)).getComponents()){
+			if(comp instanceof Scrollbar){
+				((Scrollbar) comp).setValue(2);
+				comp.dispatchEvent(new AdjustmentEvent((Scrollbar) comp, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.UNIT_INCREMENT, 2));
+			}
+		}
+
+		assertSame(overlays.getSliceOverlay(REGULAR, TRACKS_ONLY, VALID, 0, 0, 1), imp.getOverlay());
 
 	}
 
