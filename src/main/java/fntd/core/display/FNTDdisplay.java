@@ -213,11 +213,11 @@ public final class FNTDdisplay {
 				ic.removeKeyListener( null );
 				ic.addKeyListener( kl );
 
-				ic.removeMouseListener( null );
+				ic.removeMouseListener( ic );
 				FNTDmouseListener ml = new FNTDmouseListener( ic );
 				ic.addMouseListener( ml );
 				
-				ic.removeMouseMotionListener( null );
+				ic.removeMouseMotionListener( ic );
 				
 				ic.removeMouseWheelListener( null );
 				FNTDmouseWheelListener mwl = new FNTDmouseWheelListener( this );
