@@ -139,12 +139,12 @@ public final class FNTDdisplay {
 				
 			}
 			
+			img.setOverlay( curSliceOverlay );
+			
+			curSliceOverlay.drawLabels( true );
+			curSliceOverlay.drawNames( true );
+			
 		}
-		
-		img.setOverlay( curSliceOverlay );
-		
-		curSliceOverlay.drawLabels( true );
-		curSliceOverlay.drawNames( true );
 		
 		updateAndDrawOverlay();
 	}

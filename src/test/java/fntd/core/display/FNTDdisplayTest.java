@@ -51,6 +51,9 @@ public class FNTDdisplayTest {
 		assertEquals(HIGHLIGHT_COLOR, shown.get(1).getStrokeColor());
 		assertNotEquals(HIGHLIGHT_COLOR, stored.get(1).getStrokeColor());
 
+		// Without overlays there is nothing to highlight, and nothing to fail on.
+		new FNTDdisplay(imp, false).highlightTracks(new ArrayList<Integer>(Arrays.asList(2)));
+
 	}
 
 	@Test
