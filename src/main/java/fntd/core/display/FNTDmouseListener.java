@@ -68,8 +68,8 @@ public class FNTDmouseListener implements MouseListener {
 		int dx = x - me.getX();
 		int dy = y - me.getY();
 
-		// Pans only when the pointer moved on both axes.
-		if ((dx != 0) && (dy != 0)) {
+		// Pans when the pointer moved on either axis.
+		if ((dx != 0) || (dy != 0)) {
 
 	        double magnification = ic.getMagnification();
 
@@ -79,7 +79,7 @@ public class FNTDmouseListener implements MouseListener {
 			Rectangle r = ic.getSrcRect();
 
 			// Clamped so the source rectangle starts no lower than 0 and ends no further than the
-			// canvas size.
+			// image size.
 			if(dx < 0){
 				
 				if((r.x + dx) < 0){
@@ -90,8 +90,8 @@ public class FNTDmouseListener implements MouseListener {
 				
 			} else {
 				
-				if((r.x + r.width + dx) > ic.getWidth()){
-					r.x = ic.getWidth() - r.width;
+				if((r.x + r.width + dx) > ic.getImage().getWidth()){
+					r.x = ic.getImage().getWidth() - r.width;
 				} else {
 					r.x += dx;
 				}
@@ -108,8 +108,8 @@ public class FNTDmouseListener implements MouseListener {
 				
 			} else {
 				
-				if((r.y + r.height + dy) > ic.getHeight()){
-					r.y= ic.getHeight() - r.height;
+				if((r.y + r.height + dy) > ic.getImage().getHeight()){
+					r.y= ic.getImage().getHeight() - r.height;
 				} else {
 					r.y += dy;
 				}

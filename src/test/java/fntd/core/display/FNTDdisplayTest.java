@@ -5,13 +5,17 @@ import static org.junit.Assert.*;
 
 import ij.IJ;
 import ij.ImagePlus;
+import ij.gui.ImageCanvas;
 import ij.gui.Overlay;
 import ij.gui.ScrollbarWithLabel;
 
 import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.Scrollbar;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +83,34 @@ public class FNTDdisplayTest {
 
 		assertNotEquals(1, imp.getCurrentSlice());
 		assertSame(overlays.getSliceOverlay(REGULAR, TRACKS_ONLY, VALID, imp.getChannel() - 1, imp.getFrame() - 1, imp.getSlice() - 1), imp.getOverlay());
+
+	}
+
+	@Test
+	public void dragPansUpToTheImageEdgeInACanvasSmallerThanTheImage() throws Exception{
+
+		FNTDdisplay display = new FNTDdisplay(imp, overlays, false);
+		display.show();
+
+		ImageCanvas ic = imp.getCanvas();
+		Rectangle panned = new Rectangle();
+
+		// On the event thread, so that no layout of the window resizes the canvas in between.
+		EventQueue.invokeAndWait(() -> {
+
+			// Zoomed in twice in a window shrunk to half the image's size.
+			ic.setSize(20, 20);
+			ic.setMagnification(2.0);
+			ic.setSourceRect(new Rectangle(0, 0, 10, 10));
+
+			ic.dispatchEvent(new MouseEvent(ic, MouseEvent.MOUSE_PRESSED, 0, 0, 19, 19, 1, false, MouseEvent.BUTTON1));
+			ic.dispatchEvent(new MouseEvent(ic, MouseEvent.MOUSE_RELEASED, 0, 0, -100, -100, 1, false, MouseEvent.BUTTON1));
+
+			panned.setBounds(ic.getSrcRect());
+
+		});
+
+		assertEquals(new Rectangle(30, 30, 10, 10), panned);
 
 	}
 
