@@ -26,9 +26,6 @@ public class FNTDmouseListener implements MouseListener {
     @Override
     public void mouseClicked(MouseEvent me) {
     	
-        double xC = me.getX(); 
-        double yC = me.getY();
-    	
         if(me.isShiftDown()){
         
         	if(me.getButton() == MouseEvent.BUTTON1){
@@ -40,9 +37,9 @@ public class FNTDmouseListener implements MouseListener {
         } else {
      
         	if(me.getButton() == MouseEvent.BUTTON1){
-        		ic.zoomIn((int)xC, (int)yC);
+        		ic.zoomIn(me.getX(), me.getY());
         	} else {
-        		ic.zoomOut((int)xC, (int)yC);
+        		ic.zoomOut(me.getX(), me.getY());
         	}
         	
         }
