@@ -381,9 +381,7 @@ public class Overlays{
     
 	public static ArrayList<Integer> getTrackNos( Overlay overlay ){
 		
-		ArrayList<Integer> trackNos = getTrackNos( getRoiNames( overlay ) );
-		
-		return trackNos;
+		return getTrackNos( getRoiNames( overlay ) );
 		
 	}
 	
