@@ -126,7 +126,6 @@ public final class FNTDdisplay {
 			
 			curSliceOverlay = curSliceOverlayBackup.duplicate();
 			
-			Overlays.getTrackNos(curSliceOverlay);
 			ArrayList<Integer> curRoiIndices = Overlays.getRoiIndexForTrackNos(curSliceOverlay, highlightTrackNos);
 			
 			// curRoiIndices matches highlightTrackNos by position. A value of -1 means this slice
