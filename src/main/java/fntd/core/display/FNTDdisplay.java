@@ -26,7 +26,7 @@ public final class FNTDdisplay {
 
 	public ImagePlus img;
 	Overlays theOverlays = null;
-	Overlays.ImageOverlay curOverlay = null;
+	Overlays.ImageOverlay curImageOverlay = null;
 	Overlay curSliceOverlay = null;
 	Overlay curSliceOverlayBackup = null;
 	public CustomCanvas cc;
@@ -58,7 +58,7 @@ public final class FNTDdisplay {
 		
 		// Without overlays the image is shown bare until setOverlays is called.
 		if(theOverlays != null){
-			curOverlay = theOverlays.getImageOverlay(key1, key2, key3);
+			curImageOverlay = theOverlays.getImageOverlay(key1, key2, key3);
 			setCurSliceOverlay();
 		}
 		
@@ -80,7 +80,7 @@ public final class FNTDdisplay {
 
 		key2 = setKey2;
 		key3 = setKey3;
-		curOverlay = theOverlays.getImageOverlay(key1, key2, key3);
+		curImageOverlay = theOverlays.getImageOverlay(key1, key2, key3);
 		
 		setCurSliceOverlay();
 		
@@ -95,13 +95,13 @@ public final class FNTDdisplay {
 	 */
 	public void setCurSliceOverlay(){
 		
-		if(theOverlays != null && curOverlay != null){
+		if(theOverlays != null && curImageOverlay != null){
 			
 			int channelNo = img.getChannel();
 			int frameNo = img.getFrame();
 			int sliceNo = img.getSlice();
 
-			curSliceOverlay = curOverlay.getSliceOverlay( channelNo, frameNo, sliceNo );
+			curSliceOverlay = curImageOverlay.getSliceOverlay( channelNo, frameNo, sliceNo );
 			curSliceOverlayBackup = curSliceOverlay.duplicate();
 			
 			img.setOverlay( curSliceOverlay );
